@@ -16,7 +16,7 @@ public class WebServiceCls {
     private  String TAG ="Respose" ;
     private  final String NAMESPACE = "http://tempuri.org/";
 
-    private  final String URL = "https://www.appservice.example/AndroidAppService.asmx";
+    private  final String URL = System.getProperty("appservice.url", "https://www.appservice.example/AndroidAppService.asmx");
 
     private  final String SOAP_ACTION = "http://tempuri.org/GetAdsID_json";
     private  final String METHOD_NAME = "GetAdsID_json";
