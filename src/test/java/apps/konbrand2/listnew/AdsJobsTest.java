@@ -1,9 +1,11 @@
 package apps.konbrand2.listnew;
 
+import static apps.konbrand2.listnew.ReaderJobsTest.article;
 import static apps.konbrand2.listnew.ReaderJobsTest.idle;
 import static apps.konbrand2.listnew.ReaderJobsTest.next;
 import static apps.konbrand2.listnew.ReaderJobsTest.open;
 import static apps.konbrand2.listnew.ReaderJobsTest.startApp;
+import static apps.konbrand2.listnew.ReaderJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -11,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -58,10 +59,6 @@ public class AdsJobsTest {
         WebServiceCls.DoneService = false;
         WebServiceCls.UserInterstitialAds = WebServiceCls.UserHtmlAds = WebServiceCls.UserBannerAdsImg = "";
         WebServiceCls.UserBanneradsURL = WebServiceCls.UserInterstitialAdsImg = WebServiceCls.UserInterstitialAdsURL = "";
-    }
-
-    static article_show article(MainActivity main, int number) {
-        return open(article_show.class, new Intent(main, article_show.class).putExtra("NumberX", "" + number));
     }
 
     @Test
@@ -127,7 +124,7 @@ public class AdsJobsTest {
 
         article.findViewById(R.id.btnNext).performClick();
         article.findViewById(R.id.btnNext).performClick();
-        assertEquals("81 / 5", ((android.widget.TextView) article.findViewById(R.id.textLessonNumber)).getText().toString());
+        assertEquals("81 / 5", text(article, R.id.textLessonNumber));
         assertNotSame(wait, wait = ShadowDialog.getLatestDialog());
         assertTrue(wait.isShowing());
         InterstitialAd shown = article.mInterstitialAd;

@@ -1,6 +1,8 @@
 package apps.konbrand2.listnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,9 +57,13 @@ public class ReaderJobsTest {
         return open(MainActivity.class, next(splash));
     }
 
-    static article_show openArticle(Activity from, Intent intent, int number) {
+    static article_show openArticle(Intent intent, int number) {
         assertEquals("" + number, intent.getStringExtra("NumberX"));
         return open(article_show.class, intent);
+    }
+
+    static article_show article(MainActivity main, int number) {
+        return open(article_show.class, new Intent(main, article_show.class).putExtra("NumberX", "" + number));
     }
 
     static String text(Activity activity, int id) {
@@ -74,7 +80,7 @@ public class ReaderJobsTest {
         assertEquals("apps.konbrand2.listnew", StaticValues.PACKAGE_NAME);
         assertEquals(81, StaticValues.Titles.length);
         assertEquals("Rivers part 1", StaticValues.Titles[0]);
-        assertTrue(splash.findViewById(R.id.imgLogo).getAnimation() != null);
+        assertNotNull(splash.findViewById(R.id.imgLogo).getAnimation());
         assertNull(next(splash));
         idle(4000);
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
@@ -99,7 +105,7 @@ public class ReaderJobsTest {
         RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(0);
         assertEquals("81-Bridges part 9", ((TextView) row.itemView.findViewById(R.id.txtTitle)).getText().toString());
         row.itemView.performClick();
-        openArticle(main, next(main), 81);
+        openArticle(next(main), 81);
 
         main.findViewById(R.id.btnPrev).performClick();
         assertEquals("2/1", text(main, R.id.textPageNumber));
@@ -113,7 +119,7 @@ public class ReaderJobsTest {
         MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_GridListView);
         assertEquals(R.drawable.ic_list_v, iconOf(item));
         shadowOf(main).clickMenuItem(R.id.action_GridListView);
-        assertTrue(!(grid.getLayoutManager() instanceof GridLayoutManager));
+        assertFalse(grid.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(R.drawable.ic_grid, iconOf(item));
         shadowOf(main).clickMenuItem(R.id.action_GridListView);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -141,7 +147,7 @@ public class ReaderJobsTest {
     public void shareAndLinksInBothMenus() {
         MainActivity main = startApp();
         assertShareAndLinks(main);
-        assertShareAndLinks(open(article_show.class, new Intent(main, article_show.class).putExtra("NumberX", "1")));
+        assertShareAndLinks(article(main, 1));
     }
 
     @Test
@@ -157,17 +163,17 @@ public class ReaderJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Islands part 2", list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
-        openArticle(search, next(search), 47);
+        openArticle(next(search), 47);
     }
 
     @Test
     public void articleShowsItsPageAndMovesThroughTheArticles() {
         MainActivity main = startApp();
-        idle(100);
         RecyclerView grid = main.findViewById(R.id.listArticle);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        article_show article = openArticle(main, next(main), 2);
-        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) article.findViewById(R.id.WebView1)).getLastLoadDataWithBaseURL();
+        article_show article = openArticle(next(main), 2);
+        WebView web = article.findViewById(R.id.WebView1);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
         assertEquals("file:///android_asset/img/", page.baseUrl);
         assertTrue(page.data.contains("<h2 style='margin:0px;color:red'>Rivers part 2</h2><center><img src=\"2.jpg\">"));
         assertTrue(page.data.contains("<center></center></body>"));
@@ -180,11 +186,10 @@ public class ReaderJobsTest {
         article.findViewById(R.id.btnNext).performClick();
         assertEquals("Rivers part 2", article.getTitle().toString());
 
-        WebView web = article.findViewById(R.id.WebView1);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page"));
         assertEquals("https://elsewhere.example/page", next(article).getDataString());
 
-        article_show last = open(article_show.class, new Intent(main, article_show.class).putExtra("NumberX", "81"));
+        article_show last = article(main, 81);
         last.findViewById(R.id.btnNext).performClick();
         assertEquals("81 / 81", text(last, R.id.textLessonNumber));
     }
@@ -192,7 +197,7 @@ public class ReaderJobsTest {
     @Test
     public void favouriteIsSavedListedAndRemoved() {
         MainActivity main = startApp();
-        article_show article = open(article_show.class, new Intent(main, article_show.class).putExtra("NumberX", "4"));
+        article_show article = article(main, 4);
         MenuItem fav = article.fav_menuItem;
         assertEquals(R.drawable.ic_favorite_no, iconOf(fav));
         shadowOf(article).clickMenuItem(R.id.action_fav);
@@ -205,7 +210,7 @@ public class ReaderJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Rivers part 4", list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
-        article_show again = openArticle(favorites, next(favorites), 4);
+        article_show again = openArticle(next(favorites), 4);
         assertEquals(R.drawable.ic_favorite_yes, iconOf(again.fav_menuItem));
         shadowOf(again).clickMenuItem(R.id.action_fav);
         assertEquals(R.drawable.ic_favorite_no, iconOf(again.fav_menuItem));
