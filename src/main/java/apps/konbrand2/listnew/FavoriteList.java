@@ -58,7 +58,7 @@ public class FavoriteList extends AppCompatActivity {
             });
 
         } catch (Exception e) {
-            Toast.makeText(this,"Read File :" + e.getMessage() ,1);
+            Toast.makeText(this,"Read File :" + e.getMessage() ,1).show();
         }
         }
      private String[] ConvertArticlesToList(List<FavArticle> articles) {

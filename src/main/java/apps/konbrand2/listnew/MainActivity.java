@@ -152,9 +152,15 @@ public class MainActivity extends AppCompatActivity {
                 Log.d("Error image:", "" + ex.getMessage());
             }
             Drawable d = Drawable.createFromStream(ims, null);
+            if (ims != null)
+                try {
+                    ims.close();
+                } catch (IOException ex) {
+                    Log.d("Error image:", "" + ex.getMessage());
+                }
             ImageView img = new ImageView(this);
             img.setImageDrawable(d);
-            Bitmap pic = ((BitmapDrawable) img.getDrawable()).getBitmap();
+            Bitmap pic = d == null ? null : ((BitmapDrawable) img.getDrawable()).getBitmap();
             dataModels.add(new DataModel((i + 1), "" + (i + 1) + "-" + StaticValues.Titles[i], pic));
 
         }

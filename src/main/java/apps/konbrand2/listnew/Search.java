@@ -92,7 +92,7 @@ public class Search extends AppCompatActivity {
                 });
 
             } catch (Exception e) {
-                Toast.makeText(this,"Read File :" + e.getMessage() ,1);
+                Toast.makeText(this,"Read File :" + e.getMessage() ,1).show();
             }
         }
 }

@@ -212,12 +212,14 @@ public class article_show extends AppCompatActivity {
 
             if(favArticle!=null){
                 FavArticleDataBase.getInstance(this).favArticleDAO().DeleteFavArticle(favArticle);
+                favArticle = null;
                 fav_menuItem.setIcon(R.drawable.ic_favorite_no);
                 Toast.makeText(this, getText(R.string.favoriteRemove), Toast.LENGTH_SHORT).show();
             }
             else {
                FavArticle fav = new FavArticle(LessonListIndex + 1, (LessonListIndex + 1) + ".jpg", StaticValues.Titles[LessonListIndex]);
                 FavArticleDataBase.getInstance(this).favArticleDAO().InsertFavArticle(fav);
+                favArticle = fav;
                 fav_menuItem.setIcon(R.drawable.ic_favorite_yes);
                 Toast.makeText(this, getText(R.string.favoriteAdd), Toast.LENGTH_SHORT).show();
             }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
@@ -110,6 +111,13 @@ public class ReaderJobsTest {
         main.findViewById(R.id.btnPrev).performClick();
         assertEquals("2/1", text(main, R.id.textPageNumber));
         assertEquals(80, grid.getAdapter().getItemCount());
+
+        // A title whose image asset is missing still gets its row.
+        StaticValues.Titles = Arrays.copyOf(StaticValues.Titles, 82);
+        StaticValues.Titles[81] = "Bridges part 10";
+        MainActivity more = open(MainActivity.class, new Intent(main, MainActivity.class));
+        more.findViewById(R.id.btnNext).performClick();
+        assertEquals(2, ((RecyclerView) more.findViewById(R.id.listArticle)).getAdapter().getItemCount());
     }
 
     @Test
@@ -203,6 +211,11 @@ public class ReaderJobsTest {
         shadowOf(article).clickMenuItem(R.id.action_fav);
         assertEquals(R.drawable.ic_favorite_yes, iconOf(fav));
         assertEquals(article.getString(R.string.favoriteAdd), ShadowToast.getTextOfLatestToast());
+        shadowOf(article).clickMenuItem(R.id.action_fav);
+        assertEquals(R.drawable.ic_favorite_no, iconOf(fav));
+        assertTrue(FavArticleDataBase.getInstance(article).favArticleDAO().GetFavArticles().isEmpty());
+        shadowOf(article).clickMenuItem(R.id.action_fav);
+        assertEquals(R.drawable.ic_favorite_yes, iconOf(fav));
 
         shadowOf(main).clickMenuItem(R.id.action_fav);
         FavoriteList favorites = open(FavoriteList.class, next(main));
