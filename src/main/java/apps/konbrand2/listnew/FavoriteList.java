@@ -32,8 +32,6 @@ public class FavoriteList extends AppCompatActivity {
          setContentView(R.layout.activity_favorite_list);
         setTitle(R.string.favoriteList);
 
-        ArrayList<String> MyListData = new ArrayList<String>();
-
         LoadList(ConvertArticlesToList(FavArticleDataBase.getInstance(this).favArticleDAO().GetFavArticles()));
      }
 
@@ -51,7 +49,7 @@ public class FavoriteList extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
                     Intent intent=new Intent(FavoriteList.this,article_show.class);
-                    intent.putExtra("NumberX",("" +  FavIDS.get(position)).toString());
+                    intent.putExtra("NumberX","" +  FavIDS.get(position));
                     startActivity(intent);
 
                 }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -64,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(int Position, DataModel obj) {
                 Intent intent=new Intent(MainActivity.this,article_show.class);
-                intent.putExtra("NumberX",("" + obj.getArticleID()).toString());
+                intent.putExtra("NumberX","" + obj.getArticleID());
                 startActivity(intent);
             }
         });
@@ -89,8 +88,6 @@ public class MainActivity extends AppCompatActivity {
                     IndexTo += PageSize;
                     if (IndexTo > StaticValues.Titles.length)
                         IndexTo = StaticValues.Titles.length;
-                    int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-
                     SetData();
                     CurrentPage++;
                     txtPages.setText(AllPages + "/" + CurrentPage);
@@ -106,7 +103,6 @@ public class MainActivity extends AppCompatActivity {
                     IndexFrom -= PageSize;
                     if (IndexFrom < 0)
                         IndexFrom = 0;
-                    int currentapiVersion = Build.VERSION.SDK_INT;
                     SetData();
                     CurrentPage--;
                     txtPages.setText(AllPages + "/" + CurrentPage);

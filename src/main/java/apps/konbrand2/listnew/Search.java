@@ -79,13 +79,11 @@ public class Search extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        int indexselect=0;
-
                         // Article numbers are one-based title indexes
-                        indexselect= SearchResultListInt.size()>0? SearchResultListInt.get(position) + 1 : position +1 ;
+                        int indexselect= SearchResultListInt.size()>0? SearchResultListInt.get(position) + 1 : position +1 ;
 
                         Intent intent = new Intent(Search.this, article_show.class);
-                        intent.putExtra("NumberX", ("" + indexselect).toString());
+                        intent.putExtra("NumberX", "" + indexselect);
                         startActivity(intent);
 
                     }
