@@ -38,7 +38,7 @@ public class FavoriteList extends AppCompatActivity {
     private void LoadList(String[] MyListData) {
         try {
 
-            MyList = (ListView) findViewById(R.id.List1);
+            MyList = findViewById(R.id.List1);
 
             arrayAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_list_item_1, MyListData );

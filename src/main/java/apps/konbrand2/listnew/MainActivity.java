@@ -51,11 +51,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.app_name);
 
-        RecyclerViewArticle = (RecyclerView) findViewById(R.id.listArticle);
+        RecyclerViewArticle = findViewById(R.id.listArticle);
         recyclerViewAdpater = new RecyclerViewAdpater(dataModels);
         layoutManager = new GridLayoutManager(MainActivity.this, 2);
         RecyclerViewArticle.setLayoutManager(layoutManager);
@@ -69,9 +69,9 @@ public class MainActivity extends AppCompatActivity {
         });
         SetData();
 
-        btnNext = (Button) findViewById(R.id.btnNext);
-        btnPrev = (Button) findViewById(R.id.btnPrev);
-        txtPages = (TextView) findViewById(R.id.textPageNumber);
+        btnNext = findViewById(R.id.btnNext);
+        btnPrev = findViewById(R.id.btnPrev);
+        txtPages = findViewById(R.id.textPageNumber);
         Log.d("** mode", "" + (float) (StaticValues.Titles.length / PageSize));
         // Round up so a partly filled last page is counted
         if (StaticValues.Titles.length % PageSize > 0)
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void SetUp_ExtraAds() {
-        bannerAdsImg =(ImageButton)findViewById(R.id.bannerAdsImg);
+        bannerAdsImg =findViewById(R.id.bannerAdsImg);
 
         WebServiceCls webServiceCls=new WebServiceCls();
         if (GeneralCls.isOnline(this))

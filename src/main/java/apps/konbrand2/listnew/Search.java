@@ -39,7 +39,7 @@ public class Search extends AppCompatActivity {
         Titles = StaticValues.Titles;
 
         LoadList(Titles);
-        et = (EditText) findViewById(R.id.editText);
+        et = findViewById(R.id.editText);
         et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -69,7 +69,7 @@ public class Search extends AppCompatActivity {
         private void LoadList(String[] MyListData) {
             try {
 
-                MyList = (ListView) findViewById(R.id.List1);
+                MyList = findViewById(R.id.List1);
 
                 arrayAdapter = new ArrayAdapter<String>(this,
                         android.R.layout.simple_list_item_1, MyListData );

@@ -38,7 +38,7 @@ public class SplashScreen extends AppCompatActivity {
         String text = GeneralCls.readTextFile(input);
         StaticValues.Titles = text.split("\n");
 
-        imgLogo=(ImageView)findViewById(R.id.imgLogo);
+        imgLogo=findViewById(R.id.imgLogo);
         GeneralCls.StartAnim_Control(this,imgLogo,R.anim.down_from_top_repeat);
         WebServiceCls wsx = new WebServiceCls();
 

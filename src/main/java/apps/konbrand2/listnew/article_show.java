@@ -57,10 +57,10 @@ public class article_show extends AppCompatActivity {
         TotalNumber = StaticValues.Titles.length + "";
         if(isOnline() && !serviceCls.DoneService) serviceCls.StartService(StaticValues.PACKAGE_NAME);
         LoadAdsWallPaper();
-        wv = (WebView) findViewById( R.id.WebView1 );
-        txtLessonNumber = (TextView) findViewById( R.id.textLessonNumber );
-        imgNext = (ImageButton) findViewById( R.id.btnNext );
-        imgPrev = (ImageButton) findViewById( R.id.btnPrev );
+        wv = findViewById( R.id.WebView1 );
+        txtLessonNumber = findViewById( R.id.textLessonNumber );
+        imgNext = findViewById( R.id.btnNext );
+        imgPrev = findViewById( R.id.btnPrev );
         imgNext.setOnClickListener( new View.OnClickListener() {@Override public void onClick(View v) {
             if (LessonListIndex < StaticValues.Titles.length-1) {
                 LessonListIndex++;
@@ -80,7 +80,7 @@ public class article_show extends AppCompatActivity {
 
 
         if (serviceCls.UserActiveAllAds) {
-            mAdView = (AdView) findViewById( R.id.adView );
+            mAdView = findViewById( R.id.adView );
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd( adRequest );
         }
@@ -88,7 +88,7 @@ public class article_show extends AppCompatActivity {
     }
 
     private void SetUp_ExtraAds() {
-         bannerAdsImg=(ImageButton) findViewById( R.id.bannerAdsImg );
+         bannerAdsImg=findViewById( R.id.bannerAdsImg );
          WebServiceCls cls=new WebServiceCls();
         if(GeneralCls.isOnline(this)) cls.StartService(StaticValues.PACKAGE_NAME);
         if(WebServiceCls.UserBannerAdsImg!=null && WebServiceCls.UserBannerAdsImg.length()>5){

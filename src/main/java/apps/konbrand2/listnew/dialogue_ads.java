@@ -16,7 +16,7 @@ public class dialogue_ads extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialogue_ads);
         setTitle(getText(R.string.SeeAlso));
-        popup_img=(ImageButton) findViewById(R.id.popup_img);
+        popup_img=findViewById(R.id.popup_img);
           GeneralCls.LoadAdsImgFromURL_Picasso(this ,popup_img, WebServiceCls.UserInterstitialAdsImg, 500);
     }
 
