@@ -56,7 +56,7 @@ public class FavoriteList extends AppCompatActivity {
             });
 
         } catch (Exception e) {
-            Toast.makeText(this,"Read File :" + e.getMessage() ,1).show();
+            Toast.makeText(this,"Read File :" + e.getMessage() ,Toast.LENGTH_LONG).show();
         }
         }
      private String[] ConvertArticlesToList(List<FavArticle> articles) {

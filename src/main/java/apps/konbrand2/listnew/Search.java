@@ -90,7 +90,7 @@ public class Search extends AppCompatActivity {
                 });
 
             } catch (Exception e) {
-                Toast.makeText(this,"Read File :" + e.getMessage() ,1).show();
+                Toast.makeText(this,"Read File :" + e.getMessage() ,Toast.LENGTH_LONG).show();
             }
         }
 }
