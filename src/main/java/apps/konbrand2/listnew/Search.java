@@ -55,9 +55,9 @@ public class Search extends AppCompatActivity {
                             SearchResultListInt.add(i);
                         }
                     }
-                    String[] stockArr = new String[SearchResultList.size()];
-                    stockArr = SearchResultList.toArray(stockArr);
-                    LoadList(stockArr);
+                    String[] searchResultArr = new String[SearchResultList.size()];
+                    searchResultArr = SearchResultList.toArray(searchResultArr);
+                    LoadList(searchResultArr);
                 }
             }
 

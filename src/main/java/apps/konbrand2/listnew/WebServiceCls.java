@@ -51,7 +51,7 @@ public class WebServiceCls {
         protected Void doInBackground(String... params) {
             Log.i(TAG, "doInBackground");
 
-            ConvertIt();
+            LoadAdsSettings();
             return null;
         }
 
@@ -72,7 +72,7 @@ public class WebServiceCls {
         }
 
     }
-    public void ConvertIt() {
+    public void LoadAdsSettings() {
         try {
             SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 

@@ -306,8 +306,8 @@ public class article_show extends AppCompatActivity {
                 try {
             String AdsURL =serviceCls.UserBanneradsURL;
             if (AdsURL != null && AdsURL.length() >2) {
-                Intent shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse( AdsURL));
-                startActivity( shareIntent );
+                Intent adsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse( AdsURL));
+                startActivity( adsIntent );
             }
         }
         catch (Exception ex) { }

@@ -30,8 +30,8 @@ public class dialogue_ads extends Activity {
             try {
                 String AdsURL =WebServiceCls.UserInterstitialAdsURL;
                 if (AdsURL != null && AdsURL.length() >2) {
-                    Intent shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse( AdsURL));
-                    startActivity( shareIntent );
+                    Intent adsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse( AdsURL));
+                    startActivity( adsIntent );
                 }
             }catch (Exception ex)
             { }
